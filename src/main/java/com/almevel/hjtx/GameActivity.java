@@ -72,6 +72,7 @@ public class GameActivity extends UnityPlayerActivityBase{
 		
 		// PYW starts after the DJ proxy's appInit; the splash removal is scheduled 3500 ms from
 		// here.
+		reCheckPlugin();
 		PYWPlatform.initSDK(getApplication(), this, new SDKEventListener(this));
 		hideSplash();
 		doLanscapeConfig();
