@@ -1,6 +1,6 @@
-// Stand-in for the PYW platform SDK's plug-in base class: the methods that every plug-in has.
-// Calls such as init, login or pay are a plug-in's own public methods, reached by name through
-// PYWPluginExecutor.
+// Stand-in for the PYW platform SDK's plug-in base class: the methods that every plug-in has;
+// the lifecycle ones do nothing unless a plug-in overrides them. Calls such as init, login or pay
+// are a plug-in's own public methods, reached by name through PYWPluginExecutor.
 package com.zalnevex.plugin;
 
 import android.content.Context;
@@ -14,23 +14,33 @@ public abstract class PYWPlugin {
 
     public abstract int getVersion(Context context);
 
-    public abstract void onCreate(Context context);
+    public void onCreate(Context context) {
+    }
 
-    public abstract void onStart(Context context);
+    public void onStart(Context context) {
+    }
 
-    public abstract void onResume(Context context);
+    public void onResume(Context context) {
+    }
 
-    public abstract void onPause(Context context);
+    public void onPause(Context context) {
+    }
 
-    public abstract void onStop(Context context);
+    public void onStop(Context context) {
+    }
 
-    public abstract void onDestroy(Context context);
+    public void onDestroy(Context context) {
+    }
 
-    public abstract void onRestart(Context context);
+    public void onRestart(Context context) {
+    }
 
-    public abstract void onActivityResult(int requestCode, int resultCode, Intent data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
 
-    public abstract void onConfigurationChanged(Configuration configuration);
+    public void onConfigurationChanged(Configuration configuration) {
+    }
 
-    public abstract void onNewIntent(Intent intent);
+    public void onNewIntent(Intent intent) {
+    }
 }

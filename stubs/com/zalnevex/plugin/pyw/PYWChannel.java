@@ -2,8 +2,6 @@
 package com.zalnevex.plugin.pyw;
 
 import android.content.Context;
-import android.content.Intent;
-import android.content.res.Configuration;
 
 import com.zalnevex.plugin.PYWPlugin;
 
@@ -21,45 +19,5 @@ public class PYWChannel extends PYWPlugin {
     @Override
     public int getVersion(Context context) {
         return 0;
-    }
-
-    @Override
-    public void onCreate(Context context) {
-    }
-
-    @Override
-    public void onStart(Context context) {
-    }
-
-    @Override
-    public void onResume(Context context) {
-    }
-
-    @Override
-    public void onPause(Context context) {
-    }
-
-    @Override
-    public void onStop(Context context) {
-    }
-
-    @Override
-    public void onDestroy(Context context) {
-    }
-
-    @Override
-    public void onRestart(Context context) {
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    @Override
-    public void onConfigurationChanged(Configuration configuration) {
-    }
-
-    @Override
-    public void onNewIntent(Intent intent) {
     }
 }
