@@ -135,12 +135,12 @@ public class GameActivity extends UnityPlayerActivityBase{
 		intentFilter.addAction(ACTION_LOGIN_SDK_SUCCESS);
 		intentFilter.addAction(ACTION_TO_START_LOGIN);
 		intentFilter.addAction(ACTION_TO_EXIT_GAME);
-		// From API 33 the receiver is registered as not exported, so only broadcasts from this app
-		// reach it.
+		// Only broadcasts from this app reach the receiver: from API 33 it is registered as not
+		// exported, before that senders need the app's own signature permission.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(mReceiver, intentFilter);
+			registerReceiver(mReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 	}
 
@@ -350,6 +350,9 @@ public class GameActivity extends UnityPlayerActivityBase{
 			// A non-numeric "price" throws NumberFormatException from getHashMap, which is not
 			// caught here or there.
 			Map<String, Object> paramsMap = instance.getHashMap(obj);
+			if (paramsMap == null) {
+				return;
+			}
 			instance.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -364,8 +367,8 @@ public class GameActivity extends UnityPlayerActivityBase{
 
 	private Map<String, Object> getHashMap(JSONObject obj) {
 		Map<String, Object> paramsMap = new HashMap();
-		// Keys are filled in order until the first missing one; a JSONException then returns a
-		// partial map.
+		// A missing key, here or in the extra params, is printed and null is returned, so no
+		// partial order reaches the charge center.
 		try{
 			paramsMap.put("product_name", obj.getString("productName"));//权限	必填	商品名称
 			// The string is parsed to an int, e.g. "600" becomes 600.
@@ -379,18 +382,18 @@ public class GameActivity extends UnityPlayerActivityBase{
 			paramsMap.put("service_area", obj.getString("zonename"));		 //权限	必填	服务器名
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return paramsMap;
 	}
 
 
-	private String getOrderExtraParams(JSONObject obj) {
+	private String getOrderExtraParams(JSONObject obj) throws JSONException {
 		String extraStr;
 		JSONObject jobj = new JSONObject();
 		try {
-			// On a missing key the object built so far is returned, e.g. {"zoneid":18,"price":600}
-			// if "channel" is absent.
+			// A missing key is thrown on to getHashMap, e.g. when "channel" is absent.
 			jobj.put("zoneid", obj.getInt("zoneid"));
 			jobj.put("price", obj.getInt("price"));
 			jobj.put("channel", obj.getInt("channel"));
@@ -398,7 +401,7 @@ public class GameActivity extends UnityPlayerActivityBase{
 			jobj.put("productId",obj.getString("productId"));
 			jobj.put("url",obj.getString("url"));
 		} catch (JSONException e) {
-			e.printStackTrace();
+			throw e;
 		}
 
 		extraStr = jobj.toString();

@@ -92,10 +92,9 @@ public class ChannelFlowTest {
 	}
 
 	@Test
-	public void payWithAMissingKeySendsTheKeysBeforeIt() {
+	public void payWithAMissingKeyReachesNobody() {
 		GameActivity.onPay(ORDER.replace("\"orderId\"", "\"order\""));
-		assertTrue(Unity.logged("DJ_GameProxy", "startPay amount=600, productId=p60, "));
-		assertTrue(Unity.logged("DJ_GameProxy", ", appOrderId=null, appExtInfo=null"));
+		assertFalse(Unity.logged("DJ_GameProxy", "startPay"));
 	}
 
 	@Test

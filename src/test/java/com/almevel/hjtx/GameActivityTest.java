@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Device info, share, GM store, keys, the SDK broadcasts and immersive mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +97,22 @@ public class GameActivityTest {
 		broadcast(GameActivity.ACTION_TO_EXIT_GAME);
 		assertTrue(game.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+	}
+
+	@Test
+	public void belowApi33OnlyTheAppsOwnBroadcastsReachTheGame() throws Exception {
+		controller.pause().stop().destroy();
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+		game = AppLauncher.start().get();
+		PackageInfo other = new PackageInfo();
+		other.packageName = "com.example.other";
+		shadowOf(app.getPackageManager()).installPackage(other);
+		app.createPackageContext(other.packageName, 0).sendBroadcast(new Intent(GameActivity.ACTION_TO_EXIT_GAME));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(game.isFinishing());
+
+		broadcast(GameActivity.ACTION_TO_START_LOGIN);
+		assertEquals(1, Unity.messages("loginOutCallBack").size());
 	}
 
 	private BroadcastReceiver receiver() {

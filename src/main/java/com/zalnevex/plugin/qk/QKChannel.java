@@ -21,6 +21,7 @@ import com.zalnevex.plugin.PYWPluginExecutor;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -156,32 +157,32 @@ public class QKChannel extends PYWPlugin {
     }
 
     public void getRoleMessage(Context context, HashMap hashMap, final PYWPluginExecutor.executeCallback callback) {
-        // "" + null gives "null", which is not empty, so a missing key is sent as "null" and the
-        // default "1" applies only to an empty string.
-        serverID = TextUtils.isEmpty("" + hashMap.get("serverArea")) ? "1" : "" + hashMap.get("serverArea");
-        roleID = TextUtils.isEmpty("" + hashMap.get("roleid")) ? "1" : "" + hashMap.get("roleid");
-        level = TextUtils.isEmpty("" + hashMap.get("roleLevel")) ? "" : "" + hashMap.get("roleLevel");
+        // A missing key counts as empty: zone and role id then default to "1", the others to "".
+        serverID = TextUtils.isEmpty(Objects.toString(hashMap.get("serverArea"), "")) ? "1" : "" + hashMap.get("serverArea");
+        roleID = TextUtils.isEmpty(Objects.toString(hashMap.get("roleid"), "")) ? "1" : "" + hashMap.get("roleid");
+        level = TextUtils.isEmpty(Objects.toString(hashMap.get("roleLevel"), "")) ? "" : "" + hashMap.get("roleLevel");
         // TypeId is "1" only when roleLevel is exactly "1", otherwise "2".
         String roleType = "1".equals("" + hashMap.get("roleLevel")) ? "1" : "2";
         Map<String, String> roleDataMap = new HashMap<String, String>();
         roleDataMap.put("TypeId", roleType);
         roleDataMap.put("RoleId", roleID);
-        roleDataMap.put("RoleName", "" + hashMap.get("roleName"));
+        roleDataMap.put("RoleName", Objects.toString(hashMap.get("roleName"), ""));
         roleDataMap.put("RoleLevel", level);
         roleDataMap.put("ZoneId", serverID);
-        roleDataMap.put("ZoneName", "" + hashMap.get("serverAreaName"));
+        roleDataMap.put("ZoneName", Objects.toString(hashMap.get("serverAreaName"), ""));
         // Balance, Vip, PartyId and PartyName are fixed values, not read from hashMap.
         roleDataMap.put("Balance", "3");
         roleDataMap.put("Vip", "11");
         roleDataMap.put("PartyId", "110"); //帮会id
         roleDataMap.put("PartyName", "丐帮"); //帮会
         roleDataMap.put("Vip", "11");
-        roleDataMap.put("CreateTime", "" + hashMap.get("roleCreateTime"));
+        roleDataMap.put("CreateTime", Objects.toString(hashMap.get("roleCreateTime"), ""));
 
         DJ_GameProxy.getInstance().setRoleData(
                 act, //activity
                 roleDataMap     //角色数据Map
         );
+        callback.onExecutionSuccess(null);
     }
 
     public void pay(Context context, HashMap hashMap, PYWPluginExecutor.executeCallback callback) {
