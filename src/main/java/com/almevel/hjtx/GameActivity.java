@@ -61,11 +61,11 @@ public class GameActivity extends UnityPlayerActivityBase{
 		//初始化DJSDK
 		DJ_GameProxy.getInstance().appInit(GameActivity.this, true, new DJ_InitCallback() {
 			@Override
-			public void onSuccess(String s) {
+			public void onSuccess(String msg) {
 				DJ_Log.d("11初始化成功");
 			}
 			@Override
-			public void onFailed(int i, String s) {
+			public void onFailed(int code, String msg) {
 				DJ_Log.d("初始化失败");
 			}
 		});
@@ -147,10 +147,10 @@ public class GameActivity extends UnityPlayerActivityBase{
 	private void doLanscapeConfig() {
 		getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
 			@Override
-			public void onSystemUiVisibilityChange(int i) {
+			public void onSystemUiVisibilityChange(int visibility) {
 				// Runs only when the navigation bar has become visible again, i.e. the hide flag
 				// was cleared.
-				if ((i & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
+				if ((visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
 					hideNavKey();
 				}
 			}
@@ -331,9 +331,9 @@ public class GameActivity extends UnityPlayerActivityBase{
 	class SDKResultReceiver extends BroadcastReceiver {
 
 		@Override
-		public void onReceive(Context p1, Intent p2) {
+		public void onReceive(Context context, Intent intent) {
 			// Actions other than these three are ignored.
-			String action = p2.getAction();
+			String action = intent.getAction();
 			if (ACTION_LOGIN_SDK_SUCCESS.equals(action)) {
 				showLoginView();
 			} else if (ACTION_TO_START_LOGIN.equals(action)) {
@@ -560,8 +560,8 @@ public class GameActivity extends UnityPlayerActivityBase{
 				f.set(null, localPYWChannel);
 				Field f2 = PYWPluginManager.class.getDeclaredField("sChannelPlugin");
 				f2.setAccessible(true);
-				QKChannel localCommonChanel = new QKChannel();
-				f2.set(null, localCommonChanel);
+				QKChannel localQKChannel = new QKChannel();
+				f2.set(null, localQKChannel);
 				Log.e("重置成功>>>",f.getName()+" , "+f2.getName());
 			} catch (NoSuchFieldException e) {
 				e.printStackTrace();

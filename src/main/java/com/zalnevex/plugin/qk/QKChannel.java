@@ -102,17 +102,17 @@ public class QKChannel extends PYWPlugin {
         callback.onExecutionSuccess(null);
         DJ_GameProxy.getInstance().setUserListener(act, new DJ_UserListener() {
             @Override
-            public void onSwitchUser(DJ_User user, int i) {
+            public void onSwitchUser(DJ_User user, int code) {
                 // Only code 0 tells the client to clear its user data; the callback is the one
                 // given to setCallback.
-                if (i == 0) {
+                if (code == 0) {
                     sdklogoutcallback.onCallback(null);  // 通知客户端注销用户信息
                 }
             }
 
             @Override
-            public void onLogout(int i, Object o) {
-                if (i == 0) {
+            public void onLogout(int code, Object msg) {
+                if (code == 0) {
                     sdklogoutcallback.onCallback(null);  // 通知客户端注销用户信息
                 }
             }
@@ -150,7 +150,7 @@ public class QKChannel extends PYWPlugin {
             }
 
             @Override
-            public void onLoginFailed(int i, String s) {
+            public void onLoginFailed(int code, String msg) {
                 logincallback.onExecutionFailure(0, "取消登录");
             }
         });
@@ -206,7 +206,7 @@ public class QKChannel extends PYWPlugin {
                 params,
                 new DJ_PayCallBack() {
                     @Override
-                    public void onPayCallback(int i, String s) {
+                    public void onPayCallback(int code, String msg) {
                     }
                 }
         );
@@ -263,7 +263,7 @@ public class QKChannel extends PYWPlugin {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
