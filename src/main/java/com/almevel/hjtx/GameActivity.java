@@ -159,7 +159,7 @@ public class GameActivity extends UnityPlayerActivityBase{
 
 	public void hideNavKey() {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-			getWindow().getDecorView().setSystemUiVisibility(8);
+			getWindow().getDecorView().setSystemUiVisibility(View.GONE);
 		} else {
 			// Hide the nav bar and status bar
 			getWindow().getDecorView().setSystemUiVisibility(
@@ -390,23 +390,16 @@ public class GameActivity extends UnityPlayerActivityBase{
 
 
 	private String getOrderExtraParams(JSONObject obj) throws JSONException {
-		String extraStr;
 		JSONObject jobj = new JSONObject();
-		try {
-			// A missing key is thrown on to getHashMap, e.g. when "channel" is absent.
-			jobj.put("zoneid", obj.getInt("zoneid"));
-			jobj.put("price", obj.getInt("price"));
-			jobj.put("channel", obj.getInt("channel"));
-			jobj.put("roleId", obj.getString("roleId"));
-			jobj.put("productId",obj.getString("productId"));
-			jobj.put("url",obj.getString("url"));
-		} catch (JSONException e) {
-			throw e;
-		}
+		// A missing key is thrown on to getHashMap, e.g. when "channel" is absent.
+		jobj.put("zoneid", obj.getInt("zoneid"));
+		jobj.put("price", obj.getInt("price"));
+		jobj.put("channel", obj.getInt("channel"));
+		jobj.put("roleId", obj.getString("roleId"));
+		jobj.put("productId",obj.getString("productId"));
+		jobj.put("url",obj.getString("url"));
 
-		extraStr = jobj.toString();
-
-		return extraStr;
+		return jobj.toString();
 	}
 
 	private static JSONObject jsonObj;

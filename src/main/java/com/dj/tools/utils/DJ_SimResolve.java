@@ -152,8 +152,7 @@ public class DJ_SimResolve {
 	}
 
 	public static String getPhoneModel() {
-		Build bd = new Build();
-		return bd.MODEL;
+		return Build.MODEL;
 	}
 
 	public static String getVersionSDK() {
@@ -191,10 +190,6 @@ public class DJ_SimResolve {
 	private static TelephonyManager telMgr;
 	
 	public static String getSimulator() {
-
-		StringBuffer sb = new StringBuffer();
-		sb.append("模拟器");
-
-		return sb.toString();
+		return "模拟器";
 	}
 }

@@ -175,7 +175,6 @@ public class QKChannel extends PYWPlugin {
         roleDataMap.put("Vip", "11");
         roleDataMap.put("PartyId", "110"); //帮会id
         roleDataMap.put("PartyName", "丐帮"); //帮会
-        roleDataMap.put("Vip", "11");
         roleDataMap.put("CreateTime", Objects.toString(hashMap.get("roleCreateTime"), ""));
 
         DJ_GameProxy.getInstance().setRoleData(
